@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit server API (no registry serves it): what FableCraft calls.
+package org.bukkit.event.block;
+
+public enum Action { RIGHT_CLICK_BLOCK }

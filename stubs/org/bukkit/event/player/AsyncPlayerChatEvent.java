@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit server API (no registry serves it): what FableCraft calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** The line is shown as String.format(format, player name, message). */
+public class AsyncPlayerChatEvent extends PlayerEvent {
+    private String format = "<%1$s> %2$s";
+
+    public AsyncPlayerChatEvent(Player player) {
+        super(player);
+    }
+
+    public String getFormat() { return format; }
+    public void setFormat(String format) { this.format = format; }
+}
