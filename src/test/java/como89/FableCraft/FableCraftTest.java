@@ -77,7 +77,8 @@ class FableCraftTest
 		assertTrue(new File("plugins/FableCraft/config.yml").exists());
 		assertEquals("0 0", points("Steve"));
 		server.stop();
-		assertTrue(said("SQL DataBase is close!"));
+		run("join Alex");
+		assertEquals("none", points("Alex"));
 
 		config("NbMobSansSeuil: 1");
 		start("join Steve", "killmob Steve");
