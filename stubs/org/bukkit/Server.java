@@ -41,7 +41,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     /** Everyone who has joined, all online: there is no quitting. */
     final Map<String, Player> players = new LinkedHashMap<>();
-    /** Every line the log and the messages printed. */
+    /** Every line printed: the log and the messages. */
     public final List<String> output = new ArrayList<>();
     private final Logger logger = Logger.getAnonymousLogger();
     private final PluginManager pluginManager = new PluginManager();
