@@ -26,7 +26,7 @@ public class CommandPlayer implements CommandExecutor
 			{
 				// The permission check runs only when the "Permission" config flag is set;
 				// otherwise every player may use the command.
-				if(FableCraft.noPerm)
+				if(FableCraft.usePermission)
 				{
 					if(Permission.havePerm(player, "own") || player.isOp())
 						permission = true;

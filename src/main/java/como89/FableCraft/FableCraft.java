@@ -29,7 +29,7 @@ public class FableCraft extends JavaPlugin
 	 * Set from config.yml by getInfoConfig; the config key for this flag is "Permission", and when
 	 * it is true CommandPlayer checks permissions.
 	 */
-	public static boolean noPerm = false;
+	public static boolean usePermission = false;
 	public static boolean mysql = false;
 	public static boolean Seuil = false;
     public static int nbMobSansSeuil = 10;
@@ -51,7 +51,7 @@ public class FableCraft extends JavaPlugin
 		//Get PluginDescriptionFile
 		PdfFile = this.getDescription();
 		
-		// On first start config.yml is only saved, not read, so the static defaults below stay in
+		// On first start config.yml is only saved, not read, so the static defaults stay in
 		// effect until the next start.
 		LogInfo("Loading FableCraft...", PdfFile);	
 				
@@ -71,7 +71,7 @@ public class FableCraft extends JavaPlugin
 		{
 			// Vault is linked only when it is installed and the "Permission" flag is on; otherwise
 			// perm stays null.
-			if(noPerm)
+			if(usePermission)
 			{
 				if(this.enablePermission())
 				{
@@ -192,7 +192,7 @@ public class FableCraft extends JavaPlugin
 	//GETTER CONFIG
 	private void getInfoConfig()
 	{
-		noPerm = this.getConfig().getBoolean("Permission");
+		usePermission = this.getConfig().getBoolean("Permission");
 		mysql = this.getConfig().getBoolean("Mysql");
 		Seuil = this.getConfig().getBoolean("Seuil");
 		nbMobAvecSeuil = this.getConfig().getInt("NbMobAvecSeuil");
