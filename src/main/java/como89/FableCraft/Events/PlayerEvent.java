@@ -35,7 +35,7 @@ public class PlayerEvent implements Listener {
 	public void onOpenChest(PlayerInteractEvent event) {
 		Block block = event.getClickedBlock();
 		Player player = event.getPlayer();
-		String players = player.getName();
+		String playerName = player.getName();
 
 		// getClickedBlock is null when the player clicks air.
 		if (block != null) {
@@ -44,13 +44,13 @@ public class PlayerEvent implements Listener {
 			// claimed; later right-clicks just open it.
 			if (block.getType().equals(Material.CHEST)
 					&& event.getAction() == Action.RIGHT_CLICK_BLOCK
-					&& Data.getCommandAdChest(players)) {
-				Data.setCommandAdChest(players, false);
-				Manager.possessionCoffre(loc, player, players);
+					&& Data.getCommandAdChest(playerName)) {
+				Data.setCommandAdChest(playerName, false);
+				Manager.possessionCoffre(loc, player, playerName);
 			} else if (block.getType().equals(Material.CHEST)
 					&& event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
-				Manager.OuvrirCoffre(loc, players, player);
+				Manager.OuvrirCoffre(loc, playerName, player);
 			}
 		}
 	}

@@ -37,32 +37,32 @@ public class Manager {
 	 * 
 	 */
 
-	public static void PoserCoffre(Location loc, String player, Player players) {
+	public static void PoserCoffre(Location loc, String player, Player p) {
 
 		try {
-			Files.ManagerFichier(player, loc, true, players);
+			Files.ManagerFichier(player, loc, true, p);
 			System.out.println("Test");
 		} catch (SQLException e) {
 			afficherMessage(
 					"Une erreur est survenu au plugin, veuillez regarder vos logs, merci!",
-					players);
+					p);
 			e.printStackTrace();
 		}
 	}
 
-	public static void OuvrirCoffre(Location loc, String player, Player players) {
+	public static void OuvrirCoffre(Location loc, String player, Player p) {
 
 		try {
-			Files.ManagerFichier(player, loc, false, players);
+			Files.ManagerFichier(player, loc, false, p);
 		} catch (SQLException e) {
 			afficherMessage(
 					"Une erreur est survenu au plugin, veuillez regarder vos logs, merci!",
-					players);
+					p);
 			e.printStackTrace();
 		}
 	}
 
-	public static void detruireCoffre(Location loc, Player players,
+	public static void detruireCoffre(Location loc, Player p,
 			String player) {
 
 		try {
@@ -71,12 +71,12 @@ public class Manager {
 		} catch (SQLException e) {
 			afficherMessage(
 					"Une erreur est survenu au plugin, veuillez regarder vos logs, merci!",
-					players);
+					p);
 			e.printStackTrace();
 		}
 	}
 
-	public static void possessionCoffre(Location loc, Player players,
+	public static void possessionCoffre(Location loc, Player p,
 			String player) {
 
 		try {
@@ -85,13 +85,13 @@ public class Manager {
 				MYSQL.writeDataChest(player, loc);
 				// GREEN follows the RED added by afficherMessage, so this message shows green.
 				afficherMessage(ChatColor.GREEN
-						+ "Ce coffre vous appartient maintenant!", players);
+						+ "Ce coffre vous appartient maintenant!", p);
 			} else
-				afficherMessage("Ce coffre a déjà un propriétaire.", players);
+				afficherMessage("Ce coffre a déjà un propriétaire.", p);
 		} catch (SQLException e) {
 			afficherMessage(
 					"Une erreur est survenu au plugin, veuillez regarder vos logs, merci!",
-					players);
+					p);
 			e.printStackTrace();
 		}
 
@@ -141,7 +141,7 @@ public class Manager {
 			return false;
 	}
 
-	public static void poserCoffre(Block block, Player players) {
+	public static void poserCoffre(Block block, Player p) {
 		// The first known player with a recorded chest beside this block becomes the owner; if
 		// none matches, nothing is written.
 		for (OfflinePlayer player : Bukkit.getOfflinePlayers()) {
@@ -150,7 +150,7 @@ public class Manager {
 
 					continue;
 
-				PoserCoffre(block.getLocation(), player.getName(), players);
+				PoserCoffre(block.getLocation(), player.getName(), p);
 				break;
 
 			} catch (SQLException e) {
