@@ -141,7 +141,7 @@ public class FableCraft extends JavaPlugin
 	 */
 	private boolean enablePermission() 
 	{
-		RegisteredServiceProvider<Permission> permissionProvider = this.getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+		RegisteredServiceProvider<Permission> permissionProvider = this.getServer().getServicesManager().getRegistration(Permission.class);
 		if (permissionProvider != null) 
 			perm = permissionProvider.getProvider();
 		

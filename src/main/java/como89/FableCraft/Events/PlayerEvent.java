@@ -63,13 +63,12 @@ public class PlayerEvent implements Listener {
 		// getKiller is null unless a player made the kill, and instanceof is false for null.
 		if (killer instanceof Player) {
 
-			Player playerKiller = (Player) killer;
 			Manager.afficherMessage(
 					"You kill another player, you earn one point of wickedness.",
-					playerKiller);
+					killer);
 			try {
 				// Each player kill adds exactly one evil point.
-				Manager.ajouterPointsMechancete(playerKiller.getName(), 1);
+				Manager.ajouterPointsMechancete(killer.getName(), 1);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
